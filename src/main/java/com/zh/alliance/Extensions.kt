@@ -85,3 +85,7 @@ fun Context.dataFormat(total: Long): String{
     }
 
 }
+
+fun showToast(context: Context, content: String) {
+    Toast.makeText(context, content, Toast.LENGTH_SHORT).show()
+}

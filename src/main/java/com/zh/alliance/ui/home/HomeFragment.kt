@@ -356,7 +356,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,HomeContract.View,
                 mListner?.backItem(1)
             }
             7->{
-
+                mPresenter.hongbao()
             }
             8->{
                 if (mKefu!=null){

@@ -87,6 +87,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, MineContract.View, mi
         }
 
         imgHead.setOnClickListener {
+            getVideoPath()
         }
 
         setHeadImg()

@@ -63,7 +63,8 @@ class CommodityActivity : BaseActivity(), LuckContract.View, PayDialog.ListenerB
      * Keeps bonus and the payment flags for the pay dialog, then swaps the first loaded URL for
      * the server's HTML content.
      */
-    override fun setData(homeBean: LuckBean) {
+    override fun setData(homeBean: LuckBean?) {
+        if (homeBean == null) return
         mRmb = homeBean.bonus
         alipay = homeBean.alipay
         wxpay = homeBean.wxpay

@@ -2,6 +2,7 @@ package com.zh.alliance.ui.home.activity
 
 import android.content.Context
 import android.content.Intent
+import android.widget.TextView
 import com.zh.alliance.R
 import com.zh.alliance.base.BaseActivity
 import com.zh.alliance.ui.home.bean.DetailBean
@@ -62,7 +63,8 @@ class NoticeDetailActivity :BaseActivity(), NoticeContract.View{
 
 
     override fun setNoticeDetailData(homeBean: DetailBean) {
-        title.text = homeBean.title
+        // The synthetic title would be Activity.getTitle(), so the view is looked up.
+        findViewById<TextView>(R.id.title).text = homeBean.title
         // Backslashes are stripped from the content, so an escaped quote \" becomes ".
         val mWebData=homeBean.content.replace("\\","")
         // With a null base URL the page is treated as about:blank, so relative links in the

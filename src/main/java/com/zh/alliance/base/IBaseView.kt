@@ -1,0 +1,8 @@
+package com.zh.alliance.base
+
+interface IBaseView {
+
+    fun showLoading()
+
+    fun dismissLoading()
+}

@@ -1,0 +1,62 @@
+package com.zh.alliance
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import com.zh.alliance.api.BasicsString
+import com.zh.alliance.mvp.model.MineModel
+import com.zh.alliance.utils.PreferencesUtil
+
+import org.robolectric.Shadows.shadowOf
+
+import stub.api.ApiServer
+
+/**
+ * The stub API server, started once per test JVM on a free loopback port; the app reaches it
+ * through its base-URL setting.
+ */
+object Api {
+    val server: ApiServer by lazy {
+        ApiServer.start().also { System.setProperty("api.base.url", it.baseUrl()) }
+    }
+    private var users = 0
+
+    /** A fresh account name of the form the register screen asks for: a name and a birthday. */
+    fun newName(): String = "张三" + (19900101 + ++users + (System.nanoTime() % 9000) * 100)
+
+    /** Registers (when new) and signs in as the app's login does, saving the token. */
+    fun signIn(username: String = newName(), password: String = "123456", code: String = ""): String {
+        server
+        val model = MineModel()
+        with(model) {
+            runCatching {
+                getService().register(mapOf<String, Any>("username" to username, "phone" to "13800000000", "password" to password, "code" to code).toJsonBody()).blockingFirst()
+            }
+            val login = getService().Login(mapOf<String, Any>("username" to username, "password" to password).toJsonBody()).blockingFirst()
+            PreferencesUtil.saveValue(BasicsString.isLoginKey, true)
+            PreferencesUtil.saveValue(BasicsString.TokenKey, login.data.token)
+        }
+        return username
+    }
+}
+
+/** Runs the main looper until [condition] holds, as the app's replies arrive from other threads. */
+fun waitUntil(timeoutMs: Long = 10000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting")
+        Thread.sleep(20)
+    }
+}
+
+/** The texts of every visible TextView under [view], in layout order. */
+fun texts(view: View): List<String> {
+    if (view.visibility != View.VISIBLE) return emptyList()
+    val own = if (view is TextView && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()
+    val children = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
+    return own + children
+}
