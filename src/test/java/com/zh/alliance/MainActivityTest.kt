@@ -54,8 +54,8 @@ class MainActivityTest {
         val notice = home.childFragmentManager.fragments.filterIsInstance<NoticeDialog>().single()
         assertTrue(texts(notice.requireView()).joinToString().contains("欢迎使用联合会App"))
         // the server's version (2) is above versionCode 1
-        val update = ShadowDialog.getLatestDialog()
-        assertTrue(texts(update.window!!.decorView).contains("版本更新啦"))
+        val update = ShadowDialog.getShownDialogs().single { texts(it.window!!.decorView).contains("版本更新啦") }
+        assertTrue(update.isShowing)
 
         println("Screen texts: " + texts(activity.window.decorView))
         println("Notice dialog: " + texts(notice.requireView()))
