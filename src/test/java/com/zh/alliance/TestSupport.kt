@@ -1,15 +1,22 @@
 package com.zh.alliance
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.recyclerview.widget.RecyclerView
+
 import com.zh.alliance.api.BasicsString
 import com.zh.alliance.mvp.model.MineModel
 import com.zh.alliance.utils.PreferencesUtil
 
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 import stub.api.ApiServer
 
@@ -59,4 +66,26 @@ fun texts(view: View): List<String> {
     val own = if (view is TextView && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()
     val children = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
     return own + children
+}
+
+/** Starts [T] as Android would (created, started, resumed, visible). */
+inline fun <reified T : Activity> launch(intent: Intent = Intent(RuntimeEnvironment.getApplication(), T::class.java)): T =
+    Robolectric.buildActivity(T::class.java, intent).setup().get()
+
+/** The next activity the app asked to start, or null. */
+fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+/** Starts the activity of an intent the app asked for, as Android would. */
+fun follow(intent: Intent): Activity {
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(intent.component!!.className) as Class<Activity>
+    return Robolectric.buildActivity(type, intent).setup().get()
+}
+
+fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
+
+/** Waits for [list] to show [count] rows or more, then returns the row at [position]. */
+fun row(list: RecyclerView, position: Int, count: Int = position + 1): View {
+    waitUntil { (list.adapter?.itemCount ?: 0) >= count && list.findViewHolderForAdapterPosition(position) != null }
+    return list.findViewHolderForAdapterPosition(position)!!.itemView
 }
