@@ -40,7 +40,7 @@ class CommodityActivity : BaseActivity(), LuckContract.View, PayDialog.ListenerB
         money = intent.extras!!.getInt(mMoney).toString()
         mIds = intent.extras!!.getInt(mId)
         mPayType = intent.extras!!.getInt(pay_type)
-        mUrlString = intent.extras!!.getString(mUrl).toString()
+        mUrlString = intent.extras!!.getString(mUrl, "")
         findViewById<WebView>(R.id.webview_wv).loadUrl(mUrlString)
         mPresenter.goodsDetail(mIds)
         findViewById<Button>(R.id.btnSubmitorder).setOnClickListener {
