@@ -112,6 +112,12 @@ public final class ApiServer {
         u.money = round(u.money + amount);
     }
 
+    /** Test hook: the bodies of an account's upload requests, oldest first. */
+    public synchronized List<String> uploads(String username) {
+        return users.stream().filter(x -> x.username.equals(username)).findFirst()
+                .map(u -> List.copyOf(u.uploads)).orElseThrow(() -> new IllegalArgumentException("no such user: " + username));
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
