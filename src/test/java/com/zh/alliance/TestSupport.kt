@@ -11,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.zh.alliance.api.BasicsString
 import com.zh.alliance.mvp.model.MineModel
+import com.zh.alliance.net.BaseResponse
 import com.zh.alliance.utils.PreferencesUtil
+
+import io.reactivex.Observable
 
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -46,6 +49,12 @@ object Api {
             PreferencesUtil.saveValue(BasicsString.TokenKey, login.data.token)
         }
         return username
+    }
+
+    /** Calls a route as the signed-in account straight to the server (a test's own setup) and returns its data. */
+    fun <T> call(request: MineModel.() -> Observable<BaseResponse<T>>): T {
+        server
+        return MineModel().request().blockingFirst().data
     }
 }
 
