@@ -11,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.zh.alliance.api.BasicsString
 import com.zh.alliance.mvp.model.MineModel
+import com.zh.alliance.net.BaseResponse
 import com.zh.alliance.utils.PreferencesUtil
+
+import io.reactivex.Observable
 
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -21,13 +24,14 @@ import org.robolectric.shadows.ShadowToast
 import stub.api.ApiServer
 
 /**
- * The stub API server, started once per test JVM on a free loopback port; the app reaches it
- * through its base-URL setting.
+ * The stub API server, started on a free loopback port once per Robolectric sandbox (each sandbox,
+ * e.g. one per graphics mode, loads its own copy of this object); the app reaches it through its
+ * base-URL setting, a JVM-wide property, so each use points that setting back at this sandbox's server.
  */
 object Api {
-    val server: ApiServer by lazy {
-        ApiServer.start().also { System.setProperty("api.base.url", it.baseUrl()) }
-    }
+    private val started: ApiServer by lazy { ApiServer.start() }
+    val server: ApiServer
+        get() = started.also { System.setProperty("api.base.url", it.baseUrl()) }
     private var users = 0
 
     /** A fresh account name of the form the register screen asks for: a name and a birthday. */
@@ -46,6 +50,12 @@ object Api {
             PreferencesUtil.saveValue(BasicsString.TokenKey, login.data.token)
         }
         return username
+    }
+
+    /** Calls a route as the signed-in account straight to the server (a test's own setup) and returns its data. */
+    fun <T> call(request: MineModel.() -> Observable<BaseResponse<T>>): T {
+        server
+        return MineModel().request().blockingFirst().data
     }
 }
 
