@@ -21,13 +21,14 @@ import org.robolectric.shadows.ShadowToast
 import stub.api.ApiServer
 
 /**
- * The stub API server, started once per test JVM on a free loopback port; the app reaches it
- * through its base-URL setting.
+ * The stub API server, started on a free loopback port once per Robolectric sandbox (each has its
+ * own class loader, so its own Api); the app reaches it through its base-URL setting, a JVM-wide
+ * system property, which every use of [server] points back at this sandbox's server.
  */
 object Api {
-    val server: ApiServer by lazy {
-        ApiServer.start().also { System.setProperty("api.base.url", it.baseUrl()) }
-    }
+    private val started: ApiServer by lazy { ApiServer.start() }
+    val server: ApiServer
+        get() = started.also { System.setProperty("api.base.url", it.baseUrl()) }
     private var users = 0
 
     /** A fresh account name of the form the register screen asks for: a name and a birthday. */
