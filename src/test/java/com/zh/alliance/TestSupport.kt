@@ -90,3 +90,15 @@ fun row(list: RecyclerView, position: Int, count: Int = position + 1): View {
     waitUntil { (list.adapter?.itemCount ?: 0) >= count && list.findViewHolderForAdapterPosition(position) != null }
     return list.findViewHolderForAdapterPosition(position)!!.itemView
 }
+
+/** Waits for the app to ask for an activity, and returns that intent. */
+fun waitStarted(): Intent {
+    var intent: Intent? = null
+    waitUntil { nextStarted().also { intent = it } != null }
+    return intent!!
+}
+
+/** Taps entry [position] of the nine on the home page of [main], a MainActivity. */
+fun tapHomeEntry(main: Activity, position: Int) {
+    row(main.findViewById(R.id.mhomeRecyclerView), position).findViewById<View>(R.id.item).performClick()
+}
