@@ -40,8 +40,9 @@ class CommodityActivity : BaseActivity(), LuckContract.View, PayDialog.ListenerB
         money = intent.extras!!.getInt(mMoney).toString()
         mIds = intent.extras!!.getInt(mId)
         mPayType = intent.extras!!.getInt(pay_type)
-        mUrlString = intent.extras!!.getString(mUrl).toString()
-        findViewById<WebView>(R.id.webview_wv).loadUrl(mUrlString)
+        // startActivity puts no url: the page then waits for the server's content (setData).
+        mUrlString = intent.extras!!.getString(mUrl) ?: ""
+        if (mUrlString.isNotEmpty()) findViewById<WebView>(R.id.webview_wv).loadUrl(mUrlString)
         mPresenter.goodsDetail(mIds)
         findViewById<Button>(R.id.btnSubmitorder).setOnClickListener {
             // mRmb, alipay and wxpay keep their defaults until setData has run, so an early tap
