@@ -1,9 +1,6 @@
 package com.zh.alliance.utils
 
-import android.content.Context
 import android.content.SharedPreferences
-
-import com.zh.alliance.MyApplication
 
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -14,14 +11,15 @@ import kotlin.reflect.KProperty
 class Preference<T>(val name: String, private val default: T) : ReadWriteProperty<Any?, T> {
 
     companion object {
+        // 与 PreferencesUtil 同一个文件
         private val prefs: SharedPreferences
-            get() = MyApplication.context.getSharedPreferences(PreferencesUtil.FILE_NAME, Context.MODE_PRIVATE)
+            get() = PreferencesUtil.prefs
 
         /**
          * 删除全部数据
          */
         fun clearPreference() {
-            prefs.edit().clear().apply()
+            PreferencesUtil.clear()
         }
     }
 

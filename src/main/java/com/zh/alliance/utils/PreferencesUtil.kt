@@ -12,7 +12,7 @@ object PreferencesUtil {
 
     const val FILE_NAME = "alliance_file"
 
-    private val prefs: SharedPreferences
+    internal val prefs: SharedPreferences
         get() = MyApplication.context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
 
     fun saveValue(key: String, value: Any?) {
