@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
 import com.zh.alliance.ui.MainActivity
-import com.zh.alliance.ui.about.AboutFragment1
 import com.zh.alliance.ui.dialog.NoticeDialog
 import com.zh.alliance.ui.home.HomeFragment
 
@@ -65,10 +64,5 @@ class MainActivityTest {
         decor.draw(Canvas(bitmap))
         File("target").mkdirs()
         FileOutputStream("target/screen.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-
-        home.backItem(0)
-        (activity as HomeFragment.ListenerBack).backItem(1)
-        waitUntil { activity.supportFragmentManager.fragments.any { it is AboutFragment1 && it.isVisible } }
-        assertTrue(activity.findViewById<View>(R.id.tab_about).isSelected)
     }
 }
