@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import android.widget.VideoView
 
 import com.zh.alliance.api.BasicsString
 import com.zh.alliance.mvp.model.MineModel
@@ -26,8 +27,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVideoView
 
 /** The nine entries and the notice link of the home page, and the about tab's rows, from the launcher. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,5 +128,22 @@ class HomeEntriesTest {
             about.requireView().findViewById<View>(id).performClick()
             assertEquals(type, started(Html5Activity::class.java).getStringExtra("HtmlType"))
         }
+    }
+
+    @Test
+    fun aboutVideoPlaysOnTapUntilPaused() {
+        Api.server
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        main.findViewById<View>(R.id.tab_about).performClick()
+        waitUntil { main.supportFragmentManager.fragments.any { it is AboutFragment1 && it.isVisible } }
+        val play = main.findViewById<View>(R.id.start_video)
+        val video = shadowOf(main.findViewById<VideoView>(R.id.videoView))
+        play.performClick()
+        assertEquals(View.GONE, play.visibility)
+        assertEquals(ShadowVideoView.START, video.currentVideoState)
+        controller.pause().resume()
+        assertEquals(View.VISIBLE, play.visibility)
+        assertEquals(ShadowVideoView.STOP, video.currentVideoState)
     }
 }

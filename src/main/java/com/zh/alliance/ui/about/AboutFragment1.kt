@@ -56,6 +56,8 @@ class AboutFragment1 : BaseFragment(), View.OnClickListener {
         requireView().findViewById<VideoView>(R.id.videoView).setMediaController(controller)
 
         requireView().findViewById<ImageView>(R.id.start_video).setOnClickListener{
+            it.visibility = View.GONE
+            requireView().findViewById<VideoView>(R.id.videoView).start()
         }
 
         requireView().findViewById<TextView>(R.id.jeishao).setOnClickListener {
