@@ -3,6 +3,7 @@ package com.zh.alliance
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 
@@ -14,7 +15,10 @@ import com.zh.alliance.ui.home.activity.CommodityActivity
 import com.zh.alliance.ui.home.activity.PayUrlActivity
 import com.zh.alliance.utils.PreferencesUtil
 
+import java.nio.charset.Charset
+
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,6 +40,7 @@ class GoodsTest {
         val goods = follow(nextStarted()!!) as CommodityActivity
         val web = shadowOf(goods.findViewById<WebView>(R.id.webview_wv))
         waitUntil { web.lastLoadDataWithBaseURL?.data == "<h3>入门互助计划</h3><p>价格100元，期限30天，每日补助1元。</p>" }
+        assertTrue(Charset.isSupported(web.lastLoadDataWithBaseURL.encoding))
 
         fun choose(button: Int): Intent? {
             goods.findViewById<View>(R.id.btnSubmitorder).performClick()
@@ -54,6 +59,11 @@ class GoodsTest {
             assertEquals(PayUrlActivity::class.java.name, page.component!!.className)
             assertTrue(page.getStringExtra(PayUrlActivity.mUrl)!!.endsWith("/api/order?goods_id=1&type=$type&token=$token"))
         }
+        // the pay page keeps insecure content off and follows its own web links itself
+        val payView = follow(choose(R.id.pay_bank)!!).findViewById<WebView>(R.id.webview)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, payView.settings.mixedContentMode)
+        assertFalse(shadowOf(payView).webViewClient.shouldOverrideUrlLoading(payView, Api.server.baseUrl() + "pay?order=1"))
+        assertNull(nextStarted())
         val kefu = choose(R.id.pay_kefu)!!
         assertEquals(PayUrlActivity::class.java.name, kefu.component!!.className)
         assertEquals(Api.server.baseUrl() + "html/kefu", kefu.getStringExtra(PayUrlActivity.mUrl))

@@ -22,6 +22,8 @@ import com.zh.alliance.ui.home.activity.NoticeDetailActivity
 import com.zh.alliance.ui.home.activity.PayUrlActivity
 import com.zh.alliance.utils.PreferencesUtil
 
+import java.nio.charset.Charset
+
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -42,6 +44,7 @@ class HomeEntriesTest {
     private fun page(activity: Activity): String {
         val web = activity.findViewById<WebView>(R.id.content_webview)
         waitUntil { shadowOf(web).lastLoadDataWithBaseURL != null }
+        assertTrue(Charset.isSupported(shadowOf(web).lastLoadDataWithBaseURL.encoding))
         return shadowOf(web).lastLoadDataWithBaseURL.data
     }
 

@@ -98,14 +98,25 @@ class MineTest {
         assertEquals(listOf(friend, "1", "30.00"), texts(member).take(3))
     }
 
+    /** Sets the signed-in account's payment password, as the security screen does. */
+    private fun setPayPassword(password: String) =
+        Api.call { getService().usersafe(mapOf<String, Any>("pay_pass" to password, "pay_pass_repeat" to password, "current_pass" to "123456").toJsonBody()) }
+
     @Test
-    fun withdrawalsCheckTheAmountAndTheBalance() {
+    fun withdrawalsCheckTheAmountThePasswordAndTheBalance() {
         val name = Api.signIn()
         refer() // 5.00 bonus
+        setPayPassword("654321")
         val mine = mineTab()
         val plan = mine.open(2)
         assertEquals("请填写金额", plan.submit())
+        plan.type(R.id.moneytv, ".")
+        assertEquals("请填写金额", plan.submit())
         plan.type(R.id.moneytv, "20")
+        plan.type(R.id.password, "111111")
+        plan.submit()
+        waitUntil { latestToast() == "支付密码错误" }
+        plan.type(R.id.password, "654321")
         plan.submit()
         waitUntil { latestToast() == "余额不足" }
         Api.server.credit(name, 50.0)
@@ -114,7 +125,12 @@ class MineTest {
 
         val bonus = mine.open(3)
         waitUntil { bonus.text(R.id.bonus) == "￥5.00元" }
+        bonus.type(R.id.moneytv, ".")
         assertEquals("请填写金额", bonus.submit())
+        bonus.type(R.id.moneytv, "5")
+        bonus.submit()
+        waitUntil { latestToast() == "支付密码错误" }
+        bonus.type(R.id.password, "654321")
         bonus.type(R.id.moneytv, "6")
         bonus.submit()
         waitUntil { latestToast() == "余额不足" }
@@ -133,7 +149,8 @@ class MineTest {
 
         refer()
         Api.server.credit(name, 50.0)
-        Api.call { getService().withdrawal(mapOf<String, Any>("money" to 20).toJsonBody()) }
+        setPayPassword("654321")
+        Api.call { getService().withdrawal(mapOf<String, Any>("money" to 20, "password" to "654321").toJsonBody()) }
         val reward = mine.open(4)
         assertEquals(listOf("邀请奖励", "+5.00"), texts(row(reward.findViewById(R.id.teamRecycler), 0)).take(2))
         val withdrawals = mine.open(5)
@@ -190,7 +207,8 @@ class MineTest {
         ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png)
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
         waitUntil { Api.server.uploads(name).isNotEmpty() }
-        // the request names the picker's cropped copy (MineModel.upload sends the part's headers as JSON)
-        assertTrue(Api.server.uploads(name).single().contains("name=\\\"image\\\"; filename=\\\"crop_"))
+        // the picker's cropped copy arrives whole, as the form's image part
+        val crop = File(main.cacheDir, "picture_selector").listFiles()!!.single { it.name.startsWith("crop_") }
+        assertEquals("""{"image":{"filename":"${crop.name}","size":${crop.length()}}}""", Api.server.uploads(name).single())
     }
 }

@@ -2,8 +2,11 @@ package com.zh.alliance
 
 import com.sun.net.httpserver.HttpServer
 import com.zh.alliance.api.BasicsString
+import com.zh.alliance.mvp.model.DefaultObserver
 import com.zh.alliance.mvp.model.MineModel
+import com.zh.alliance.net.BaseResponse
 import com.zh.alliance.net.converter.ApiException
+import com.zh.alliance.ui.mine.bean.UserInfoBean
 import com.zh.alliance.utils.Preference
 import com.zh.alliance.utils.PreferencesUtil
 
@@ -76,6 +79,22 @@ class NetTest {
         assertEquals("token失效", result(MineModel().userInfo()).exceptionOrNull()!!.message)
         assertEquals("", PreferencesUtil.getString(BasicsString.TokenKey, ""))
         assertEquals("", name)
+    }
+
+    @Test
+    fun defaultObserverReportsRefusalsAndNetworkFailures() {
+        val errors = CopyOnWriteArrayList<String>()
+        val observer = object : DefaultObserver<UserInfoBean>() {
+            override fun onSuccess(result: BaseResponse<UserInfoBean>) {}
+            override fun onException(code: Int, eMsg: String) { errors += "$code $eMsg" }
+        }
+        replies["user_info"] = """{"code":0,"status":400,"msg":"余额不足","data":null}"""
+        MineModel().userInfo().subscribe(observer)
+        waitUntil { errors.size == 1 }
+        System.setProperty("api.base.url", "http://127.0.0.1:1/api/") // nothing listens there
+        MineModel().userInfo().subscribe(observer)
+        waitUntil { errors.size == 2 }
+        assertEquals(listOf("0 余额不足", "2 网络连接出现了问题"), errors)
     }
 
     @Test

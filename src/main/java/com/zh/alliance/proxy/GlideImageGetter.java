@@ -160,7 +160,7 @@ public class GlideImageGetter extends AutoHtmlHttpImageGetter implements Drawabl
             Glide.with(mContext)
                     .asGif()
                     //让图片拥有动画属性
-                    .load(DiskCacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .load(source)
                     .into(target);
             return drawable;

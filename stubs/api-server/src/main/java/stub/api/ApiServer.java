@@ -1,10 +1,10 @@
 /*
  * Stub backend for the com.zh.alliance app: a stand-in for the app's real backend, which cannot be
  * had here. Used by the tests and by the README's quick start (run main, point the app's BASE_URL at
- * the printed URL). Routes are POST /api/<route> with a JSON body and ?token=…; replies use the
- * app's envelope {"code","status","msg","data"}. State lives in memory; content comes from
- * stub/api/data.json. Paying (alipay/wxpay) and recharging are billing services and are not
- * rebuilt: orders stay unpaid, and only a test's credit(...) call adds money to an account.
+ * the printed URL). Routes are POST /api/<route> with a JSON body (upload: multipart form data) and
+ * ?token=…; replies use the app's envelope {"code","status","msg","data"}. State lives in memory;
+ * content comes from stub/api/data.json. Paying (alipay/wxpay) and recharging are billing services
+ * and are not rebuilt: orders stay unpaid, and only a test's credit(...) call adds money to an account.
  */
 package stub.api;
 
@@ -37,6 +37,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 public final class ApiServer {
@@ -112,7 +114,7 @@ public final class ApiServer {
         u.money = round(u.money + amount);
     }
 
-    /** Test hook: the bodies of an account's upload requests, oldest first. */
+    /** Test hook: the bodies of an account's upload requests, oldest first (multipart ones as their parts' file names and sizes). */
     public synchronized List<String> uploads(String username) {
         return users.stream().filter(x -> x.username.equals(username)).findFirst()
                 .map(u -> List.copyOf(u.uploads)).orElseThrow(() -> new IllegalArgumentException("no such user: " + username));
@@ -141,7 +143,9 @@ public final class ApiServer {
         } else if (!ex.getRequestMethod().equals("POST")) {
             send(ex, 405, "application/json", json(0, 405, "请使用POST请求", null));
         } else {
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            String body = type != null && type.startsWith("multipart/form-data") ? multipart(type, raw) : new String(raw, StandardCharsets.UTF_8);
             send(ex, 200, "application/json", post(route, body, query.getOrDefault("token", "")));
         }
     }
@@ -165,6 +169,24 @@ public final class ApiServer {
                 return json(0, 400, r.getMessage(), null);
             }
         }
+    }
+
+    /** A multipart/form-data body as JSON: each part's name → {filename, size in bytes}. */
+    private static String multipart(String type, byte[] raw) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String body = new String(raw, StandardCharsets.ISO_8859_1);
+        JsonObject parts = new JsonObject();
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+            if (!name.find()) continue;
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+            JsonObject p = new JsonObject();
+            if (file.find()) p.addProperty("filename", new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            p.addProperty("size", part.length() - head - 6); // less the blank line and the line end before the next boundary
+            parts.add(name.group(1), p);
+        }
+        return parts.toString();
     }
 
     private String json(int code, int status, String msg, Object payload) {
@@ -405,6 +427,8 @@ public final class ApiServer {
     }
 
     private Ok withdraw(JsonObject b, User u, boolean fromBonus) {
+        if (u.payPass.isEmpty()) throw new Refused("请先设置支付密码");
+        if (!u.payPass.equals(str(b, "password"))) throw new Refused("支付密码错误");
         double amount = round(num(b, "money"));
         if (!(amount > 0)) throw new Refused("金额错误");
         if (amount > (fromBonus ? u.bonus : u.money)) throw new Refused("余额不足");

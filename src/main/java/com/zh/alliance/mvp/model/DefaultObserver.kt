@@ -34,6 +34,7 @@ abstract class DefaultObserver<T> : Observer<BaseResponse<T>> {
                 onException(100, "[HTTP-" + e.code() + "]" + e.message)
             }
             is IOException -> {
+                onException(2, "网络连接出现了问题")
             }
             is JsonParseException
             , is JSONException
@@ -41,6 +42,7 @@ abstract class DefaultObserver<T> : Observer<BaseResponse<T>> {
                 // Code 1 covers all three parse exception types, with one shared message.
                 onException(1, "数据解析出现了问题")
             }
+            else -> onException(0, e.message ?: e.toString())
         }
     }
 

@@ -29,7 +29,7 @@ import okhttp3.RequestBody
 /**
  * Each method puts its request fields in a string-keyed map, sends it through getService() as a
  * JSON body and composes SchedulerUtils.ioToMain(). Methods without parameters still send a body
- * built from an empty map.
+ * built from an empty map; upload() sends its file as a multipart body instead.
  */
 class MineModel : RetrofitManager() {
 
@@ -144,11 +144,13 @@ class MineModel : RetrofitManager() {
     fun withdrawal(money :Float,password :String): Observable<BaseResponse<String>> {
         val map :MutableMap<String, Any> = HashMap()
         map.put("money",money)
+        map.put("password",password)
         return getService().withdrawal(map.toJsonBody()).compose(SchedulerUtils.ioToMain())
     }
     fun withdrawalBonus(money :Float,password :String): Observable<BaseResponse<String>> {
         val map :MutableMap<String, Any> = HashMap()
         map.put("money",money)
+        map.put("password",password)
         return getService().withdrawalBonus(map.toJsonBody()).compose(SchedulerUtils.ioToMain())
     }
     /**
@@ -221,9 +223,8 @@ class MineModel : RetrofitManager() {
     fun upload(imgUrl : File): Observable<BaseResponse<String>> {
         var requestImag = RequestBody.create(MediaType.parse("multipart/form-data"),imgUrl)
         var multilat = MultipartBody.Part.createFormData("image", imgUrl.name,requestImag)
-        val map :MutableMap<String, Any> = HashMap()
-        map.put("imgUrl",multilat)
-        return getService().upload(map.toJsonBody()).compose(SchedulerUtils.ioToMain())
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM).addPart(multilat).build()
+        return getService().upload(body).compose(SchedulerUtils.ioToMain())
     }
 
     /**

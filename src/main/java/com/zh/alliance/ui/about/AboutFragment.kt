@@ -156,7 +156,7 @@ class AboutFragment : BaseFragment(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (188==resultCode) {
+        if (188==requestCode) {
 
 
 

@@ -169,7 +169,7 @@ class AboutFragment1 : BaseFragment(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (188==resultCode) {
+        if (188==requestCode) {
 
 
 

@@ -307,9 +307,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,HomeContract.View,
         if (!islogin){//false 未登录
             startActivity(Intent(context,LoginActivity::class.java))
             MainActivity.finishActivity()
-        }
-
-        if (msg.contains("token")){
+        } else if (msg.contains("token")){
             startActivity(Intent(context,LoginActivity::class.java))
             MainActivity.finishActivity()
         }
@@ -400,9 +398,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,HomeContract.View,
         if (!islogin){//false 未登录
             startActivity(Intent(context,LoginActivity::class.java))
             MainActivity.finishActivity()
-        }
-
-        if (msg.contains("token")){
+        } else if (msg.contains("token")){
             startActivity(Intent(context,LoginActivity::class.java))
             MainActivity.finishActivity()
         }
@@ -424,7 +420,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,HomeContract.View,
             mPresenter.order(mCommodityList.get(positioon).id,1)
         }else{
             val token = PreferencesUtil.getString("TokenKey", "")
-            val  s="http://api.payhost.example/api/wx_order?goods_id=${mCommodityList.get(positioon).id}&token=$token"
+            val  s="https://api.payhost.example/api/wx_order?goods_id=${mCommodityList.get(positioon).id}&token=$token"
             PayUrlActivity.startActivity(context!!,s,"微信支付订单")
         }
     }

@@ -95,7 +95,7 @@ class HotFragment : BaseFragment(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 188) {
+        if (requestCode == 188) {
             try {
                 // A failed parse or cast is only printed, so the picked media is dropped silently.
                 val list = PictureSelector.obtainMultipleResult(data) as MutableList<LocalMedia>

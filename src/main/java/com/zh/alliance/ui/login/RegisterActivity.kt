@@ -124,4 +124,9 @@ class RegisterActivity : BaseActivity(), BasicsContract.View {
     override fun layoutId(): Int {
         return R.layout.activity_register
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
 }

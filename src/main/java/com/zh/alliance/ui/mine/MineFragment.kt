@@ -71,6 +71,11 @@ class MineFragment : BaseFragment(), View.OnClickListener, MineContract.View, mi
         mPresenter.userInfo()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter.detachView()
+    }
+
     @Subscribe
     override fun initView() {
         if (activity != null)

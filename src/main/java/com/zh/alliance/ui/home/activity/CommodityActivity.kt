@@ -70,7 +70,7 @@ class CommodityActivity : BaseActivity(), LuckContract.View, PayDialog.ListenerB
         wxpay = homeBean.wxpay
         // Backslashes are removed from the content before it is rendered.
         val replace = homeBean.content.replace("\\", "")
-        findViewById<WebView>(R.id.webview_wv)!!.loadDataWithBaseURL(null, replace, "text/html", "utf-1", null)
+        findViewById<WebView>(R.id.webview_wv)!!.loadDataWithBaseURL(null, replace, "text/html", "utf-8", null)
     }
 
     var money =""

@@ -56,7 +56,7 @@ class GroupDetailActivity : BaseActivity(), GroupContract.View {
         val contents = homeBean.content.replace("\\", "")
         findViewById<TextView>(R.id.title).text = homeBean.title
         // A null base URL leaves relative links in the content unresolved.
-        findViewById<WebView>(R.id.content_webview).loadDataWithBaseURL(null, contents, "text/html", "utf-1", null)
+        findViewById<WebView>(R.id.content_webview).loadDataWithBaseURL(null, contents, "text/html", "utf-8", null)
     }
 
     override fun showError(msg: String) {

@@ -77,7 +77,7 @@ class Html5Activity : BaseActivity(), GroupContract.View {
         // Scripts in the loaded page run only because this is set before loading.
         webSettings.javaScriptEnabled = true
         val content = homeBean.content.replace("\\", "")
-        webhtml!!.loadDataWithBaseURL(null, content, "text/html", "utf-1", null)
+        webhtml!!.loadDataWithBaseURL(null, content, "text/html", "utf-8", null)
     }
 
     override fun showError(msg: String) {

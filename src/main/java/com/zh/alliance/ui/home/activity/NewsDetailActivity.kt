@@ -79,7 +79,7 @@ class NewsDetailActivity : BaseActivity(), NewsContract.View {
         // All backslashes are removed, turning escaped quotes into plain ones, and literal
         // backslashes are lost.
         val contents = homeBean.content.replace("\\", "")
-        findViewById<WebView>(R.id.content_webview).loadDataWithBaseURL(null, contents, "text/html", "utf-1", null)
+        findViewById<WebView>(R.id.content_webview).loadDataWithBaseURL(null, contents, "text/html", "utf-8", null)
     }
 
     override fun showError(msg: String) {

@@ -69,7 +69,7 @@ class NoticeDetailActivity :BaseActivity(), NoticeContract.View{
         val mWebData=homeBean.content.replace("\\","")
         // With a null base URL the page is treated as about:blank, so relative links in the
         // content resolve against no site.
-        content_webview.loadDataWithBaseURL(null, mWebData, "text/html", "utf-1", null)
+        content_webview.loadDataWithBaseURL(null, mWebData, "text/html", "utf-8", null)
     }
 
     override fun setNoticeData(homeBean: NewsBean) {

@@ -61,10 +61,11 @@ class PayUrlActivity: BaseActivity() {
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         webview.webViewClient = object : WebViewClient() {
 
-            // Every link followed inside the page is handed to an external ACTION_VIEW handler.
-            // The WebView loads a link itself only when startActivity throws, for example when no
-            // app handles the URI.
+            // Web links stay in the WebView; any other link (a payment app's scheme) is handed to
+            // an external ACTION_VIEW handler, and the WebView loads it itself only when
+            // startActivity throws, for example when no app handles the URI.
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) return false
                 var override = false
                 try {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -85,7 +86,7 @@ class PayUrlActivity: BaseActivity() {
 
         // mixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.mixedContentMode = WebSettings.LOAD_NORMAL
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         // This first load goes through loadUrl and is not passed to shouldOverrideUrlLoading.
         webview.loadUrl(mUrlString)

@@ -49,9 +49,9 @@ class BonusExtractActivity : BaseActivity(), BonusContract.View {
 
     fun submit() {
 
-        // Only the amount is checked for emptiness. The password is passed as typed, even when it
-        // is empty.
-        if (moneytv.text.isEmpty()) {
+        // Only the amount is checked, that it is a number. The password is passed as typed, even
+        // when it is empty.
+        if (moneytv.text.toString().toFloatOrNull() == null) {
             showToast(this, "请填写金额")
             return
         }

@@ -47,12 +47,12 @@ class FenHongExtractActivity : BaseActivity(), FenhongContract.View {
 
     fun submit() {
 
-        if (moneytv.text.isEmpty()) {
+        if (moneytv.text.toString().toFloatOrNull() == null) {
             showToast(this, "请填写金额")
             return
         }
 
-        // Only emptiness is checked before parsing. The password is sent as typed, even when it is
+        // Only the amount is checked before parsing. The password is sent as typed, even when it is
         // empty.
         var numbers = moneytv.text.toString().toFloat()
 
