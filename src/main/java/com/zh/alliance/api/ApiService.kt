@@ -60,7 +60,7 @@ interface ApiService {
     fun order(@Body requestBody: RequestBody): Observable<BaseResponse<LuckBean>>
 //    类型支付
     @POST("wx_order")
-    fun orderTyep(@Body requestBody: RequestBody): Observable<BaseResponse<LuckBean>>
+    fun orderType(@Body requestBody: RequestBody): Observable<BaseResponse<LuckBean>>
 //    余额和钻石一起支付
     @POST("balancePay")
     fun balancePay(@Body requestBody: RequestBody): Observable<BaseResponse<LuckBean>>
@@ -106,7 +106,7 @@ interface ApiService {
      * withdrawal_log and turnplate_log share the Record type, so changing Record affects both.
      */
     @POST("withdrawal_log")
-    fun withdrawaLog(@Body requestBody: RequestBody): Observable<BaseResponse<Record>>
+    fun withdrawalLog(@Body requestBody: RequestBody): Observable<BaseResponse<Record>>
     @POST("turnplate_log")
     fun turnplateLog(@Body requestBody: RequestBody): Observable<BaseResponse<Record>>
     @POST("hongbao")

@@ -10,7 +10,7 @@ interface BasicsContract {
 
         fun showSuccess(message: String)
 
-        fun showSuccess(bena: LoginBean)
+        fun showSuccess(bean: LoginBean)
 
         fun setPageUrlData(homeBean: PageUrlBean)
 

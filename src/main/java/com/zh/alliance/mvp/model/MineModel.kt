@@ -156,14 +156,14 @@ class MineModel : RetrofitManager() {
     /**
      * Paged history. page and type are passed through without checks or defaults.
      */
-    fun withdrawaLog(page:Int,type: String): Observable<BaseResponse<Record>> {
+    fun withdrawalLog(page:Int,type: String): Observable<BaseResponse<Record>> {
         val map :MutableMap<String, Any> = HashMap()
         map.put("page",page)
         map.put("type",type)
-        return getService().withdrawaLog(map.toJsonBody()).compose(SchedulerUtils.ioToMain())
+        return getService().withdrawalLog(map.toJsonBody()).compose(SchedulerUtils.ioToMain())
     }
     /**
-     * Paged like withdrawaLog(), but with no type field.
+     * Paged like withdrawalLog(), but with no type field.
      */
     fun turnplateLog(page:Int): Observable<BaseResponse<Record>> {
         val map :MutableMap<String, Any> = HashMap()
@@ -196,13 +196,13 @@ class MineModel : RetrofitManager() {
         return getService().order(map.toJsonBody()).compose(SchedulerUtils.ioToMain())
     }
     /**
-     * Sends the same two fields as order(), but to the orderTyep endpoint.
+     * Sends the same two fields as order(), but to the wx_order endpoint.
      */
-    fun orderTyep(goods_id:Int,num:Int): Observable<BaseResponse<LuckBean>> {
+    fun orderType(goods_id:Int,num:Int): Observable<BaseResponse<LuckBean>> {
         val map :MutableMap<String, Any> = HashMap()
         map.put("goods_id",goods_id)
         map.put("num",num)
-        return getService().orderTyep(map.toJsonBody()).compose(SchedulerUtils.ioToMain())
+        return getService().orderType(map.toJsonBody()).compose(SchedulerUtils.ioToMain())
     }
     /**
      * This lookup sends the key id, whereas order() and balancePay() send goods_id.

@@ -79,12 +79,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener,HomeContract.View,
     override fun getLayoutId(): Int = R.layout.fragment_home
 
     companion object {
-        var mListner:  ListenerBack? =null
-        fun getInstance(title: String,listner:ListenerBack): HomeFragment {
+        var mListener:  ListenerBack? =null
+        fun getInstance(title: String,listener:ListenerBack): HomeFragment {
             val fragment = HomeFragment()
             fragment.arguments = Bundle()
             fragment.mTitle = title
-            mListner=listner
+            mListener=listener
             return fragment
         }
     }
@@ -289,8 +289,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,HomeContract.View,
                             .uiConfig(UiConfig("CUSTOM", R.layout.view_update_dialog_custom))
                             .setOnInitUiListener(object :OnInitUiListener{
                                 override fun onInitUpdateUi(view: View?, updateConfig: UpdateConfig, uiConfig: UiConfig) {
-                                    var tvTitile = view?.findViewById<TextView>(R.id.tv_update_title)
-                                    tvTitile?.setText("版本更新啦")
+                                    view?.findViewById<TextView>(R.id.tv_update_title)?.setText("版本更新啦")
                                 }
                             })
                             .update()
@@ -351,7 +350,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,HomeContract.View,
                 mPresenter.checkin()
             }
             6->{
-                mListner?.backItem(1)
+                mListener?.backItem(1)
             }
             7->{
                 mPresenter.hongbao()
@@ -410,17 +409,17 @@ class HomeFragment : BaseFragment(), View.OnClickListener,HomeContract.View,
         fun backItem(position: Int)
     }
 
-    override fun backItem(postion: Int) {
-        context?.let { CommodityActivity.startActivity(it,mCommodityList.get(postion).id,mCommodityList.get(postion).pay_type,mCommodityList.get(postion).money) }
+    override fun backItem(position: Int) {
+        context?.let { CommodityActivity.startActivity(it,mCommodityList.get(position).id,mCommodityList.get(position).pay_type,mCommodityList.get(position).money) }
     }
 
 
-    override fun PayType(positioon: Int, type: Int) {
+    override fun PayType(position: Int, type: Int) {
         if (type==2){
-            mPresenter.order(mCommodityList.get(positioon).id,1)
+            mPresenter.order(mCommodityList.get(position).id,1)
         }else{
             val token = PreferencesUtil.getString("TokenKey", "")
-            val  s="https://api.payhost.example/api/wx_order?goods_id=${mCommodityList.get(positioon).id}&token=$token"
+            val  s="https://api.payhost.example/api/wx_order?goods_id=${mCommodityList.get(position).id}&token=$token"
             PayUrlActivity.startActivity(context!!,s,"微信支付订单")
         }
     }

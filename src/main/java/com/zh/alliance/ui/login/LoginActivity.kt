@@ -158,7 +158,7 @@ class LoginActivity : BaseActivity(), BasicsContract.View {
     override fun showSuccess(string: String) {
     }
 
-    override fun showSuccess(bena: LoginBean) {
+    override fun showSuccess(bean: LoginBean) {
         // Reads "isLoginKey" and falls back to true when nothing is stored.
         var islogin: Boolean by Preference("isLoginKey", true)
         if (islogin) {

@@ -92,7 +92,7 @@ class RegisterActivity : BaseActivity(), BasicsContract.View {
     override fun dismissLoading() {
     }
 
-    override fun showSuccess(bena: LoginBean) {
+    override fun showSuccess(bean: LoginBean) {
 
     }
 

@@ -23,18 +23,18 @@ class PayUrlActivity: BaseActivity() {
 
     companion object {
         var mUrl="UrlPageActivity_url"
-        var ltilie="UrlPageActivity_tilie"
-        fun startActivity(context: Context, url: String,tilie:String) {
+        var mTitle="UrlPageActivity_tilie"
+        fun startActivity(context: Context, url: String,title:String) {
             val intent = Intent(context, PayUrlActivity::class.java)
             intent.putExtra(mUrl, url)
-            intent.putExtra(ltilie, tilie)
+            intent.putExtra(mTitle, title)
             context.startActivity(intent)
         }
     }
     override fun initView() {
         }
 
-    private  var mtilie=""
+    private  var mTitleString=""
     override fun initData() {
         StatusBarUtil.darkMode(this)
         StatusBarUtil.setPaddingSmart(this, toolbar)
@@ -44,7 +44,7 @@ class PayUrlActivity: BaseActivity() {
         }
         // Throws if the activity was started without extras. A missing key becomes the string
         // "null" here.
-        title_tv.text=intent.extras!!.getString(ltilie).toString()
+        title_tv.text=intent.extras!!.getString(mTitle).toString()
         mUrlString=intent.extras!!.getString(mUrl).toString()
         val webSettings = webview.settings
         webSettings.javaScriptEnabled = true

@@ -16,10 +16,10 @@ import com.zh.alliance.view.recyclerview.ViewHolder
 import com.zh.alliance.view.recyclerview.adapter.CommonAdapter
 
 /**
- * Every row uses item_commodity; a tap reports the bound position to listner rather than the bean
+ * Every row uses item_commodity; a tap reports the bound position to listener rather than the bean
  * itself.
  */
-class CommodityAdapter(context: Context, dataList: ArrayList<CommodityBean.DataBean>, val listner: ListenerBack):
+class CommodityAdapter(context: Context, dataList: ArrayList<CommodityBean.DataBean>, val listener: ListenerBack):
     CommonAdapter<CommodityBean.DataBean>(context,dataList,object : MultipleType<CommodityBean.DataBean> {
         override fun getLayoutId(item: CommodityBean.DataBean, position: Int): Int {
             return R.layout.item_commodity
@@ -68,7 +68,7 @@ class CommodityAdapter(context: Context, dataList: ArrayList<CommodityBean.DataB
         holder.getView<LinearLayout>(R.id.item).setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    listner.backItem(position)
+                    listener.backItem(position)
                 }
             })
     }

@@ -7,7 +7,7 @@ import com.zh.alliance.ui.luck.LuckContract
 import io.reactivex.functions.Consumer
 
 /**
- * Drives the goods purchase screen through LuckContract.View; order, orderTyep and goodsDetail all
+ * Drives the goods purchase screen through LuckContract.View; order, orderType and goodsDetail all
  * hand their result to setData.
  */
 class CommodityPresenter : BasePresenter<LuckContract.View>() {
@@ -29,9 +29,9 @@ class CommodityPresenter : BasePresenter<LuckContract.View>() {
             })
     }
 
-    fun orderTyep(goods_id: Int, num: Int) {
+    fun orderType(goods_id: Int, num: Int) {
         checkViewAttached()
-        mineModel.orderTyep(goods_id, num)
+        mineModel.orderType(goods_id, num)
             .subscribe(Consumer {
                 mRootView?.setData(it.data)
             }, Consumer {

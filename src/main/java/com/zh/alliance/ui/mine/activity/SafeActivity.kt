@@ -33,13 +33,13 @@ class SafeActivity : BaseActivity(), SafeContract.View {
         }
 
         btnSubmit.setOnClickListener {
-            sumimt()
+            submit()
         }
     }
 
     // Only name, ID card and address are required. They are checked in this order, so the first
     // empty one decides the toast. The password fields are sent as typed, even when empty.
-    fun sumimt(){
+    fun submit(){
         if(name.text.isEmpty()) {
             showToast(this, "请填写用户")
             return

@@ -20,15 +20,15 @@ class TixianRecordActivity : BaseActivity(),   TixianRecordAdapter.ListenerBack,
 
     companion object {
        var mType = "TixianRecordActivity_Type"
-       var mTitel = "TixianRecordActivity_titel"
+       var mTitle = "TixianRecordActivity_titel"
         /**
-         * Sets both extras that initView reads. mType and mTitel hold the extra keys, not the
+         * Sets both extras that initView reads. mType and mTitle hold the extra keys, not the
          * values.
          */
-        fun startActivity(context: Context,type:String,titel:String) {
+        fun startActivity(context: Context,type:String,title:String) {
             var intent  = Intent(context, TixianRecordActivity::class.java)
             intent.putExtra(mType,type)
-            intent.putExtra(mTitel,titel)
+            intent.putExtra(mTitle,title)
             context.startActivity(intent)
         }
 
@@ -39,21 +39,21 @@ class TixianRecordActivity : BaseActivity(),   TixianRecordAdapter.ListenerBack,
     override fun layoutId(): Int =R.layout.activity_tixian_record
     // initView always overwrites this default before the first request is made.
     var type="1"
-    var titel:String?=null
+    var titleText:String?=null
 
     override fun initView() {
         // extras!! throws if the screen is opened with no extras at all. A missing key makes
-        // getString return null, and toString() turns that into the text "null", so type and titel
-        // become "null" instead of failing.
+        // getString return null, and toString() turns that into the text "null", so type and
+        // titleText become "null" instead of failing.
         type = intent.extras!!.getString(mType).toString()
-        titel = intent.extras!!.getString(mTitel).toString()
-        title_tv.text= titel
+        titleText = intent.extras!!.getString(mTitle).toString()
+        title_tv.text= titleText
         StatusBarUtil.darkMode(this)
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         StatusBarUtil.setPaddingSmart(this,toolbar)
 
         mPresenter.attachView(this)
-        mPresenter.withdrawaLog(1,type)
+        mPresenter.withdrawalLog(1,type)
         back.setOnClickListener {
             finish()
         }

@@ -12,7 +12,7 @@ import com.zh.alliance.view.recyclerview.adapter.CommonAdapter
 
 class InformantionAdapter(context: Context, dataList: ArrayList<MailBean>, val listener: ListenerBack) :
     CommonAdapter<MailBean>(context, dataList, object : MultipleType<MailBean> {
-        override fun getLayoutId(item: MailBean, postion: Int): Int {
+        override fun getLayoutId(item: MailBean, position: Int): Int {
             return R.layout.item_information
         }
     }) {

@@ -12,7 +12,7 @@ import com.zh.alliance.view.recyclerview.adapter.CommonAdapter
 
 class ProductAdapter(context: Context, dataList: ArrayList<MyproductBean>, val listener: ListenerBack) :
     CommonAdapter<MyproductBean>(context, dataList, object : MultipleType<MyproductBean> {
-        override fun getLayoutId(item: MyproductBean, postion: Int): Int {
+        override fun getLayoutId(item: MyproductBean, position: Int): Int {
             return R.layout.item_product
         }
     }) {

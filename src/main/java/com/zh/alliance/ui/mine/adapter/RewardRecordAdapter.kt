@@ -14,7 +14,7 @@ import com.zh.alliance.view.recyclerview.adapter.CommonAdapter
  */
 class RewardRecordAdapter(context: Context, dataList: ArrayList<Record.Data>, val listener: ListenerBack) :
     CommonAdapter<Record.Data>(context, dataList, object : MultipleType<Record.Data> {
-        override fun getLayoutId(item: Record.Data, postion: Int): Int {
+        override fun getLayoutId(item: Record.Data, position: Int): Int {
             return R.layout.item_reward
         }
     }) {

@@ -15,7 +15,7 @@ import com.zh.alliance.view.recyclerview.adapter.CommonAdapter
  */
 class TeamAdapter(context: Context, dataList: ArrayList<TeamBean.UserBean>, val listener: ListenerBack) :
     CommonAdapter<TeamBean.UserBean>(context, dataList, object : MultipleType<TeamBean.UserBean> {
-        override fun getLayoutId(item: TeamBean.UserBean, postion: Int): Int {
+        override fun getLayoutId(item: TeamBean.UserBean, position: Int): Int {
             return R.layout.item_team
         }
     }) {

@@ -12,7 +12,7 @@ import com.zh.alliance.view.recyclerview.adapter.CommonAdapter
 
 class mineItemAdapter(context: Context, dataList: ArrayList<ItemBean>, val listener: ListenerBack) :
     CommonAdapter<ItemBean>(context, dataList, object : MultipleType<ItemBean> {
-        override fun getLayoutId(item: ItemBean, postion: Int): Int {
+        override fun getLayoutId(item: ItemBean, position: Int): Int {
             return R.layout.item_mine
         }
     }) {

@@ -8,11 +8,11 @@ class TixianRecordPresenter : BasePresenter<TixianRecordContract.View>() {
     private val mineModel: MineModel by lazy { MineModel() }
 
     /**提现记录*/
-    fun withdrawaLog(page: Int, type: String) {
+    fun withdrawalLog(page: Int, type: String) {
         checkViewAttached()
         // page and type go to the model unchanged; a reply after the view detaches is dropped by
         // the safe calls.
-        mineModel.withdrawaLog(page, type)
+        mineModel.withdrawalLog(page, type)
             .subscribe({ mRootView?.setData(it.data) },
                 { mRootView?.showError(it.message.toString()) })
 
