@@ -45,7 +45,7 @@ class ProxyTest {
             val view = HtmlTextView(activity).also { activity.setContentView(it) }
             val proxy = HtmlGifTextViewProxy(view)
             val sources = listOf("$base/40.png", "$base/40.gif", "$base/200.gif")
-            proxy.setContext("<p>公告 <b>欢迎</b></p>" + sources.joinToString("") { "<img src=\"$it\">" })
+            proxy.setContent("<p>公告 <b>欢迎</b></p>" + sources.joinToString("") { "<img src=\"$it\">" })
 
             assertEquals("公告 欢迎", view.text.toString().substringBefore('\n'))
             assertEquals(sources, proxy.imageUrls)

@@ -133,10 +133,10 @@ public class GlideImageGetter extends AutoHtmlHttpImageGetter implements Drawabl
     }
 
     public void clear() {
-        GlideImageGetter drawable = get(mTextView);
-        if (drawable == null)
+        GlideImageGetter getter = get(mTextView);
+        if (getter == null)
             return;
-        for (ImageGetterViewTarget target : drawable.mTargets) {
+        for (ImageGetterViewTarget target : getter.mTargets) {
         }
     }
 

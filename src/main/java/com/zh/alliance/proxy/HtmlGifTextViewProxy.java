@@ -58,10 +58,10 @@ public class HtmlGifTextViewProxy {
 
                 if (links.length != 0) {
                     if (action == MotionEvent.ACTION_UP) {
-                        if (pwdOpenClickListener != null){
+                        if (mClickableImageSpan != null){
                             // start and end are both the tapped offset. imgUrls holds every image
                             // of the current HTML, not only the tapped one.
-                            pwdOpenClickListener.onClick(mGlideImageGetter.getImgList(), links[0], off, off);
+                            mClickableImageSpan.onClick(mGlideImageGetter.getImgList(), links[0], off, off);
                         }
 
                     }
@@ -95,7 +95,7 @@ public class HtmlGifTextViewProxy {
         mContext = htmlTextView.getContext();
         mHtmlTextView = htmlTextView;
         // Default no-op listener, so image taps are consumed even before a caller sets one.
-        pwdOpenClickListener = new ClickableImageSpan() {
+        mClickableImageSpan = new ClickableImageSpan() {
             @Override
             public void onClick(List<String> imgUrls, ImageSpan clickedImageSpan, int start, int end) {
 
@@ -104,10 +104,10 @@ public class HtmlGifTextViewProxy {
     }
 
     /**
-     * Sets size 17 and line spacing; setContext2 keeps the view's current values. Exceptions are
+     * Sets size 17 and line spacing; setContent2 keeps the view's current values. Exceptions are
      * logged, and whatever was applied before the failure stays.
      */
-    public void setContext(String html) {
+    public void setContent(String html) {
 
         try {
             // A new getter on each call, so getImageUrls reports only the images of the latest
@@ -127,7 +127,7 @@ public class HtmlGifTextViewProxy {
         }
     }
 
-    public void setContext2(String html) {
+    public void setContent2(String html) {
 
         try {
             mGlideImageGetter = new GlideImageGetter(mContext, mHtmlTextView, null, true);
@@ -142,14 +142,14 @@ public class HtmlGifTextViewProxy {
         }
     }
 
-    private ClickableImageSpan pwdOpenClickListener;
+    private ClickableImageSpan mClickableImageSpan;
 
     public ClickableImageSpan getClickableImageSpan() {
-        return pwdOpenClickListener;
+        return mClickableImageSpan;
     }
 
     public void setClickableImageSpan(ClickableImageSpan clickListener) {
-        pwdOpenClickListener = clickListener;
+        mClickableImageSpan = clickListener;
     }
 
     public interface ClickableImageSpan {
@@ -158,7 +158,7 @@ public class HtmlGifTextViewProxy {
     }
 
     /**
-     * Valid only after setContext or setContext2; before that the getter is null.
+     * Valid only after setContent or setContent2; before that the getter is null.
      */
     public List<String> getImageUrls(){
         return mGlideImageGetter.getImgList();

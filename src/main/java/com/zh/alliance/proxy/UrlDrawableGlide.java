@@ -61,7 +61,7 @@ public class UrlDrawableGlide extends Drawable implements Drawable.Callback {
         return mDrawable != null ? mDrawable.getOpacity() : 0;
     }
 
-    public void setDrawable(GifDrawable svg) {
+    public void setDrawable(GifDrawable gifDrawable) {
         // The previous GIF is detached so its frames no longer trigger redraws through this
         // wrapper.
         if (mDrawable != null) {
@@ -69,8 +69,8 @@ public class UrlDrawableGlide extends Drawable implements Drawable.Callback {
         }
         // GIF frames call back here and are passed on to this drawable's own callback; without
         // one, frame updates are dropped.
-        svg.setCallback(this);
-        mDrawable = svg;
+        gifDrawable.setCallback(this);
+        mDrawable = gifDrawable;
     }
 
     @Override

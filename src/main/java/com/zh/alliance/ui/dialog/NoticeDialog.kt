@@ -31,7 +31,7 @@ class NoticeDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_notice, container, false)
-        HtmlGifTextViewProxy(view.findViewById<HtmlTextView>(R.id.notice_content)).setContext(mContent ?: "")
+        HtmlGifTextViewProxy(view.findViewById<HtmlTextView>(R.id.notice_content)).setContent(mContent ?: "")
         view.findViewById<Button>(R.id.notice_close).setOnClickListener { dismiss() }
         return view
     }

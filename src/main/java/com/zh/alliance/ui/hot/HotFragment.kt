@@ -30,10 +30,10 @@ class HotFragment : BaseFragment(), View.OnClickListener {
      */
     companion object {
         fun getInstance(title: String): HotFragment {
-            val aboutFragment = HotFragment()
-            aboutFragment.arguments = Bundle()
-            aboutFragment.mTitle = title
-            return aboutFragment
+            val fragment = HotFragment()
+            fragment.arguments = Bundle()
+            fragment.mTitle = title
+            return fragment
         }
     }
 

@@ -92,7 +92,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, MineContract.View, mi
         }
 
         imgHead.setOnClickListener {
-            getVideoPath()
+            selectHeadImg()
         }
 
         setHeadImg()
@@ -147,7 +147,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, MineContract.View, mi
      * Opens the gallery for exactly one image, cropped 1:1. The selection comes back through
      * onActivityResult.
      */
-    fun getVideoPath() {
+    fun selectHeadImg() {
 
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())

@@ -69,8 +69,8 @@ class CommodityActivity : BaseActivity(), LuckContract.View, PayDialog.ListenerB
         alipay = homeBean.alipay
         wxpay = homeBean.wxpay
         // Backslashes are removed from the content before it is rendered.
-        val replace = homeBean.content.replace("\\", "")
-        findViewById<WebView>(R.id.webview_wv)!!.loadDataWithBaseURL(null, replace, "text/html", "utf-8", null)
+        val content = homeBean.content.replace("\\", "")
+        findViewById<WebView>(R.id.webview_wv)!!.loadDataWithBaseURL(null, content, "text/html", "utf-8", null)
     }
 
     var money =""

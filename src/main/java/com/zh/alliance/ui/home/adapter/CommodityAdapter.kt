@@ -36,13 +36,13 @@ class CommodityAdapter(context: Context, dataList: ArrayList<CommodityBean.DataB
     }
 
     override fun bindData(holder: ViewHolder, data: CommodityBean.DataBean, position: Int) {
-        setAuthorInfo(data,holder,position)
+        setItemInfo(data,holder,position)
     }
 
     /**
      * 绑定商品条目数据
      */
-    private fun setAuthorInfo(
+    private fun setItemInfo(
         headerData: CommodityBean.DataBean,
         holder: ViewHolder?,
         position: Int) {

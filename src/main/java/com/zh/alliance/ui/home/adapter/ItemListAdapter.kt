@@ -29,13 +29,13 @@ class ItemListAdapter(context: Context, dataList: ArrayList<ItemBean>, val liste
     }
 
     override fun bindData(holder: ViewHolder, data: ItemBean, position: Int) {
-        setAuthorInfo(data,holder,position)
+        setItemInfo(data,holder,position)
     }
 
     /**
      * 绑定条目图标、名称与点击事件
      */
-    private fun setAuthorInfo(
+    private fun setItemInfo(
         headerData: ItemBean,
         holder: ViewHolder?,
         position: Int) {

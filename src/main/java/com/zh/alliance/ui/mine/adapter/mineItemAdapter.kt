@@ -25,11 +25,11 @@ class mineItemAdapter(context: Context, dataList: ArrayList<ItemBean>, val liste
     }
 
     override fun bindData(holder: ViewHolder, data: ItemBean, position: Int) {
-        // All binding happens in setAuthorInfo: the icon, the label and the click.
-        setAuthorInfo(data, holder,position)
+        // All binding happens in setItemInfo: the icon, the label and the click.
+        setItemInfo(data, holder,position)
     }
 
-    private fun setAuthorInfo( headerData: ItemBean, holder: ViewHolder, position: Int) {
+    private fun setItemInfo( headerData: ItemBean, holder: ViewHolder, position: Int) {
         // img is matched exactly and case-sensitively against fixed keys. "order" loads
         // icon_order, not a same-named resource. A key with no branch sets nothing, so a recycled
         // row keeps the icon it showed last.
