@@ -12,7 +12,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
 import com.classic.status.MultipleStatusView
-import com.squareup.leakcanary.RefWatcher
 import com.zh.alliance.MyApplication
 import com.zh.alliance.api.BasicsString
 import com.zh.alliance.ui.login.LoginActivity
@@ -117,8 +116,7 @@ abstract class BaseActivity: AppCompatActivity(), EasyPermissions.PermissionCall
         super.onDestroy()
         // After destruction LeakCanary watches this instance and reports it if it is never
         // collected. If no watcher is returned, nothing is watched.
-        val refWatcher: RefWatcher? = MyApplication.getRefWatcher(this)
-        refWatcher?.watch(this)
+        MyApplication.getRefWatcher(this)?.watch(this)
         //注销
         if (EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this)

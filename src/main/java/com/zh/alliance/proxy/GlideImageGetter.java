@@ -63,15 +63,15 @@ public class GlideImageGetter extends AutoHtmlHttpImageGetter implements Drawabl
                 // Example: 400x200 in an 800-wide view gives multiple 2 and 800x400; 1000x500 in a
                 // 500-wide view gives 500x250.
                 if (gifDrawable.getIntrinsicWidth() >= getView().getWidth()) {
-                    multiple = (float) gifDrawable.getIntrinsicWidth() / (float) getView().getWidth();
+                    multiple = (float) gifDrawable.getIntrinsicWidth() / getView().getWidth();
                     w = gifDrawable.getIntrinsicWidth() / multiple;
                     h = gifDrawable.getIntrinsicHeight() / multiple;
                 } else {
-                    multiple = (float) getView().getWidth() / (float) gifDrawable.getIntrinsicWidth();
+                    multiple = (float) getView().getWidth() / gifDrawable.getIntrinsicWidth();
                     w = gifDrawable.getIntrinsicWidth() * multiple;
                     h = gifDrawable.getIntrinsicHeight() * multiple;
                 }
-                rect = new Rect(0, 0, (int) Math.round(w), (int) Math.round(h));
+                rect = new Rect(0, 0, Math.round(w), Math.round(h));
             } else {
                 // Images 100px wide or less are doubled, e.g. 50x40 becomes 100x80.
                 rect = new Rect(0, 0, gifDrawable.getIntrinsicWidth() * 2, gifDrawable.getIntrinsicHeight() * 2);
@@ -165,8 +165,7 @@ public class GlideImageGetter extends AutoHtmlHttpImageGetter implements Drawabl
                     .into(target);
             return drawable;
         } else {
-            Drawable drawable = super.getDrawable(source);
-            return drawable;
+            return super.getDrawable(source);
         }
     }
 

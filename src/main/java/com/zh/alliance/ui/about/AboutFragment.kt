@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.MediaController
 import androidx.appcompat.widget.Toolbar
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
@@ -44,12 +43,9 @@ class AboutFragment : BaseFragment(), View.OnClickListener {
         activity?.let {
             // Needs the root view to exist already, because requireView throws
             // IllegalStateException otherwise.
-            val mToolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
-            StatusBarUtil.setPaddingSmart(it, mToolbar)
+            StatusBarUtil.setPaddingSmart(it, requireView().findViewById<Toolbar>(R.id.toolbar))
         }
 
-
-        val controller = MediaController(context)
 
         requireView().findViewById<ImageView>(R.id.start_video).setOnClickListener {
         }
@@ -77,9 +73,8 @@ class AboutFragment : BaseFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
 
-        val mImageView = requireView().findViewById<ImageView>(R.id.start_video)
         // The start_video button is shown again on every resume.
-        mImageView.visibility=View.VISIBLE
+        requireView().findViewById<ImageView>(R.id.start_video).visibility=View.VISIBLE
 
     }
 

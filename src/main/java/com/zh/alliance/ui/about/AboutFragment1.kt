@@ -83,13 +83,10 @@ class AboutFragment1 : BaseFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
 
-        val mImageView = requireView().findViewById<ImageView>(R.id.start_video)
-        mImageView.visibility=View.VISIBLE
-
-        val  mVideoView = requireView().findViewById<VideoView>(R.id.videoView)
+        requireView().findViewById<ImageView>(R.id.start_video).visibility=View.VISIBLE
 
         // Every resume starts with the player stopped and the start_video button visible.
-        mVideoView.stopPlayback()
+        requireView().findViewById<VideoView>(R.id.videoView).stopPlayback()
 
     }
 
@@ -97,9 +94,8 @@ class AboutFragment1 : BaseFragment(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
 
-        val  mVideoView = requireView().findViewById<VideoView>(R.id.videoView)
         // Stops playback so the video does not keep playing while the fragment is off screen.
-        mVideoView.stopPlayback()
+        requireView().findViewById<VideoView>(R.id.videoView).stopPlayback()
     }
 
     fun setOnImag() {

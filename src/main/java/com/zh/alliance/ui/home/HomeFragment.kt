@@ -221,7 +221,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,HomeContract.View,
                 .create()
 
             builder.show()
-            (builder.findViewById<View>(android.R.id.button1) as Button).setBackgroundResource(R.color.item_money_bg)
+            builder.findViewById<Button>(android.R.id.button1).setBackgroundResource(R.color.item_money_bg)
         }
     }
 
@@ -263,10 +263,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener,HomeContract.View,
 
 
                     //设置APK路径和名字
-                    val path = Environment.getExternalStorageDirectory().absolutePath + "/teprinciple"
-                    val name = "teprinciple"
-                    config.apkSavePath = path
-                    config.apkSaveName = name
+                    config.apkSavePath = Environment.getExternalStorageDirectory().absolutePath + "/teprinciple"
+                    config.apkSaveName = "teprinciple"
 
 
                     if (bean.type=="1"){

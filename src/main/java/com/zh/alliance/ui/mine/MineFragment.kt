@@ -192,8 +192,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, MineContract.View, mi
     fun setHeadImgData(selectList: MutableList<LocalMedia>) {
         // Only the first item is used. cutPath is the cropped file, since the picker runs with
         // cropping enabled.
-        val file = File(selectList[0].cutPath)
-        mPresenter.upload(file)
+        mPresenter.upload(File(selectList[0].cutPath))
 
         //上传文件
     }

@@ -97,8 +97,8 @@ class CommodityActivity : BaseActivity(), LuckContract.View, PayDialog.ListenerB
             val url = "https://api.shop.example/api/order?goods_id=$mIds&type=3&token=$token"
             PayUrlActivity.startActivity(this, url, "银行卡支付订单")
         }else  if (type == 4) {
-            var url  = PreferencesUtil.getValue("kefu_type","").toString()
-            KeFuH5Activity.startActivity(this, url.toString(), "客服")
+            val url  = PreferencesUtil.getValue("kefu_type","").toString()
+            KeFuH5Activity.startActivity(this, url, "客服")
 
         } else {
             // Any other dialog type, 0 included, pays from balance with no page opened.

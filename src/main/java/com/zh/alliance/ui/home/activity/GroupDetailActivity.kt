@@ -1,6 +1,5 @@
 package com.zh.alliance.ui.home.activity
 
-import android.view.View
 import android.widget.ImageView
 import android.webkit.WebView
 import android.widget.TextView
@@ -29,8 +28,7 @@ class GroupDetailActivity : BaseActivity(), GroupContract.View {
 
     override fun initView() {
         StatusBarUtil.darkMode(this)
-        val mToolbar = findViewById<View>(R.id.toolbar) as Toolbar
-        StatusBarUtil.setPaddingSmart(this, mToolbar)
+        StatusBarUtil.setPaddingSmart(this, findViewById<Toolbar>(R.id.toolbar))
         findViewById<ImageView>(R.id.new_back).setOnClickListener { finish() }
     }
 

@@ -1,6 +1,5 @@
 package com.zh.alliance.ui.home.activity
 
-import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
@@ -33,8 +32,7 @@ class NewsActivity : BaseActivity(), NewsListAdapter.ListenerBack, NewsContract.
 
     override fun initView() {
         StatusBarUtil.darkMode(this)
-        val mToolbar = findViewById<View>(R.id.toolbar) as Toolbar
-        StatusBarUtil.setPaddingSmart(this, mToolbar)
+        StatusBarUtil.setPaddingSmart(this, findViewById<Toolbar>(R.id.toolbar))
     }
 
     override fun initData() {

@@ -2,7 +2,6 @@ package com.zh.alliance.ui.home.activity
 
 import android.content.Context
 import android.content.Intent
-import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
@@ -40,8 +39,7 @@ class NewsDetailActivity : BaseActivity(), NewsContract.View {
 
     override fun initView() {
         StatusBarUtil.darkMode(this)
-        val mToolbar = findViewById<View>(R.id.toolbar) as Toolbar
-        StatusBarUtil.setPaddingSmart(this, mToolbar)
+        StatusBarUtil.setPaddingSmart(this, findViewById<Toolbar>(R.id.toolbar))
         findViewById<ImageView>(R.id.new_back).setOnClickListener {
             finish()
         }

@@ -11,7 +11,6 @@ import com.zh.alliance.R
 import com.zh.alliance.base.BaseActivity
 import com.zh.alliance.utils.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_url_pay.*
-import java.io.File
 
 class PayUrlActivity: BaseActivity() {
 
@@ -54,9 +53,7 @@ class PayUrlActivity: BaseActivity() {
         webSettings.setDomStorageEnabled(true) // 开启DOM storage API 功能
         webSettings.setAppCacheEnabled(true) //开启application Cache功能
         //设置H5的缓存路径
-        val cacheDirPath =
-            File(applicationContext.getDir("cache", Context.MODE_PRIVATE).getPath())
-        webSettings.setAppCachePath(cacheDirPath.path)
+        webSettings.setAppCachePath(applicationContext.getDir("cache", Context.MODE_PRIVATE).path)
         //支持通过JS打开新窗口
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         webview.webViewClient = object : WebViewClient() {

@@ -62,7 +62,7 @@ class CommodityAdapter(context: Context, dataList: ArrayList<CommodityBean.DataB
         Glide.with(mContext)
             .load(headerData.image)
             .apply(options)
-            .into(holder!!.getView(R.id.iv_avatar) as ImageView)
+            .into(holder!!.getView<ImageView>(R.id.iv_avatar))
 
 
         holder.getView<LinearLayout>(R.id.item).setOnClickListener(

@@ -55,12 +55,9 @@ class BankCardActivity : BaseActivity(), BankContract.View {
         }
 
         closeKeyBord(back_number, this)
-        var payees: String = bank_name.text.toString()
-        var names: String = bank_card.text.toString()
-        var numbers: String = back_number.text.toString()
         // Arguments go in the order payee, bank name, card number. This is the same field mapping
         // that seeData fills.
-        mPresenter.userbank(payees, names, numbers)
+        mPresenter.userbank(bank_name.text.toString(), bank_card.text.toString(), back_number.text.toString())
     }
 
     override fun setData(homeBean: String) {

@@ -55,10 +55,7 @@ class BonusExtractActivity : BaseActivity(), BonusContract.View {
             showToast(this, "请填写金额")
             return
         }
-        var price = moneytv.text.toString().toFloat()
-
-
-        mPresenter.withdrawal(price, password.text.toString())
+        mPresenter.withdrawal(moneytv.text.toString().toFloat(), password.text.toString())
 
 
     }

@@ -54,10 +54,7 @@ class FenHongExtractActivity : BaseActivity(), FenhongContract.View {
 
         // Only the amount is checked before parsing. The password is sent as typed, even when it is
         // empty.
-        var numbers = moneytv.text.toString().toFloat()
-
-
-        mPresenter.withdrawalBonus(numbers, password.text.toString())
+        mPresenter.withdrawalBonus(moneytv.text.toString().toFloat(), password.text.toString())
 
     }
 

@@ -19,8 +19,7 @@ class RewardRecordActivity : BaseActivity(),   RewardRecordContract.View, Reward
     override fun layoutId(): Int =R.layout.activity_reward_record
     override fun initView() {
         StatusBarUtil.darkMode(this)
-        val toolbar: Toolbar = findViewById(R.id.toolbar)
-        StatusBarUtil.setPaddingSmart(this,toolbar)
+        StatusBarUtil.setPaddingSmart(this, findViewById<Toolbar>(R.id.toolbar))
 
         mPresenter.attachView(this)
         mPresenter.turnplateLog(1)

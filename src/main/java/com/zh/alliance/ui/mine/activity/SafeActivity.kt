@@ -17,8 +17,7 @@ class SafeActivity : BaseActivity(), SafeContract.View {
     override fun layoutId(): Int =R.layout.activity_safe
     override fun initView() {
         StatusBarUtil.darkMode(this)
-        val toolbar: Toolbar = findViewById(R.id.toolbar)
-        StatusBarUtil.setPaddingSmart(this,toolbar)
+        StatusBarUtil.setPaddingSmart(this, findViewById<Toolbar>(R.id.toolbar))
                                                           
         mPresenter.attachView(this)
         mPresenter.safeinfo()

@@ -49,8 +49,7 @@ class TixianRecordActivity : BaseActivity(),   TixianRecordAdapter.ListenerBack,
         titleText = intent.extras!!.getString(mTitle).toString()
         title_tv.text= titleText
         StatusBarUtil.darkMode(this)
-        val toolbar: Toolbar = findViewById(R.id.toolbar)
-        StatusBarUtil.setPaddingSmart(this,toolbar)
+        StatusBarUtil.setPaddingSmart(this, findViewById<Toolbar>(R.id.toolbar))
 
         mPresenter.attachView(this)
         mPresenter.withdrawalLog(1,type)
