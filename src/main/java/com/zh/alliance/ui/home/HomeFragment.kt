@@ -191,8 +191,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener,HomeContract.View,
 
     }
 
-    override fun setHongBao(stri: String) {
-        HongbaoDialog.getInstance(content,stri).show(childFragmentManager, "")
+    override fun setHongBao(money: String) {
+        HongbaoDialog.getInstance(content,money).show(childFragmentManager, "")
     }
 
 
@@ -327,8 +327,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener,HomeContract.View,
 
     }
 
-    override fun backPosition(dicId: Int) {
-        when(dicId){
+    override fun backPosition(position: Int) {
+        when(position){
             0->{
                 Html5Activity.startActivity(context!!,"联合会简介","2")
             }
@@ -384,8 +384,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener,HomeContract.View,
     }
 
 
-    override fun setOrder(str: LuckBean) {
-        UrlPageActivity.startActivity(context!!,str.url,"支付订单")
+    override fun setOrder(bean: LuckBean) {
+        UrlPageActivity.startActivity(context!!,bean.url,"支付订单")
     }
 
 

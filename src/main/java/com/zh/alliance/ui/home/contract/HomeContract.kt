@@ -19,13 +19,13 @@ interface HomeContract {
         /**
          * Receives only the money field of the hongbao response.
          */
-        fun setHongBao(stri: String)
+        fun setHongBao(money: String)
         /**
          * Also receives the failure text from the home, hongbao and order requests.
          */
         fun setCheckin(msg: String)
 
-        fun setOrder(str: LuckBean)
+        fun setOrder(bean: LuckBean)
 
         fun showError(msg: String)
     }
