@@ -2,6 +2,7 @@ package com.zh.alliance.proxy;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -56,9 +57,8 @@ public class UrlDrawableGlide extends Drawable implements Drawable.Callback {
 
     @Override
     public int getOpacity() {
-        // Reports 0 (PixelFormat.UNKNOWN) until the GIF is set, even while the placeholder is
-        // drawn.
-        return mDrawable != null ? mDrawable.getOpacity() : 0;
+        // Reports PixelFormat.UNKNOWN until the GIF is set, even while the placeholder is drawn.
+        return mDrawable != null ? mDrawable.getOpacity() : PixelFormat.UNKNOWN;
     }
 
     public void setDrawable(GifDrawable gifDrawable) {

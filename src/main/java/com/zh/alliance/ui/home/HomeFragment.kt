@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.zh.alliance.MyApplication
 import com.zh.alliance.R
+import com.zh.alliance.api.BasicsString
 import com.zh.alliance.base.BaseFragment
 import com.zh.alliance.showToast
 import com.zh.alliance.ui.MainActivity
@@ -184,7 +185,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,HomeContract.View,
         mlottery=homeBean.lottery
         mHost=homeBean.host
         mKefu=homeBean.kefu
-        PreferencesUtil.saveValue("kefu_type", mKefu!!)
+        PreferencesUtil.saveValue(BasicsString.kefu_type, mKefu!!)
     }
 
     override fun setMoreData(itemList: ArrayList<HomeBean>) {
@@ -205,7 +206,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,HomeContract.View,
                 .setPositiveButton("更新",object :DialogInterface.OnClickListener{
                     override fun onClick(di: DialogInterface?, i: Int) {
                         val intent = Intent()
-                        intent.action = "android.intent.action.VIEW"
+                        intent.action = Intent.ACTION_VIEW
                         intent.data = Uri.parse(url)
                         if (intent.resolveActivity(context!!.packageManager) != null) {
                             intent.resolveActivity(context!!.packageManager)
@@ -300,7 +301,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,HomeContract.View,
 
     override fun showError(msg: String) {
 
-        var islogin:Boolean  by Preference("isLoginKey",true)
+        var islogin:Boolean  by Preference(BasicsString.isLoginKey,true)
         if (!islogin){//false 未登录
             startActivity(Intent(context,LoginActivity::class.java))
             MainActivity.finishActivity()
@@ -391,7 +392,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,HomeContract.View,
 
     override fun setCheckin(msg: String) {
 
-        var islogin:Boolean  by Preference("isLoginKey",true)
+        var islogin:Boolean  by Preference(BasicsString.isLoginKey,true)
         if (!islogin){//false 未登录
             startActivity(Intent(context,LoginActivity::class.java))
             MainActivity.finishActivity()
@@ -416,7 +417,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,HomeContract.View,
         if (type==2){
             mPresenter.order(mCommodityList.get(position).id,1)
         }else{
-            val token = PreferencesUtil.getString("TokenKey", "")
+            val token = PreferencesUtil.getString(BasicsString.TokenKey, "")
             val  s="https://api.payhost.example/api/wx_order?goods_id=${mCommodityList.get(position).id}&token=$token"
             PayUrlActivity.startActivity(context!!,s,"微信支付订单")
         }

@@ -10,6 +10,7 @@ import cn.sharesdk.wechat.friends.Wechat
 
 import com.orhanobut.logger.Logger
 import com.zh.alliance.R
+import com.zh.alliance.api.BasicsString
 import com.zh.alliance.base.BaseActivity
 import com.zh.alliance.mvp.contract.BasicsContract
 import com.zh.alliance.showToast
@@ -159,8 +160,8 @@ class LoginActivity : BaseActivity(), BasicsContract.View {
     }
 
     override fun showSuccess(bean: LoginBean) {
-        // Reads "isLoginKey" and falls back to true when nothing is stored.
-        var islogin: Boolean by Preference("isLoginKey", true)
+        // Reads isLoginKey and falls back to true when nothing is stored.
+        var islogin: Boolean by Preference(BasicsString.isLoginKey, true)
         if (islogin) {
             startActivity(Intent(this, MainActivity::class.java))
         } else {

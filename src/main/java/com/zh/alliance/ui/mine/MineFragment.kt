@@ -9,9 +9,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.zh.alliance.R
+import com.zh.alliance.api.BasicsString
 import com.zh.alliance.base.BaseFragment
 import com.zh.alliance.glide.GlideApp
 import com.zh.alliance.ui.MainActivity
@@ -155,7 +157,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, MineContract.View, mi
                 .maxSelectNum(1)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮
                 .isZoomAnim(true)// 图片列表点击 缩放效果
@@ -207,7 +209,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, MineContract.View, mi
         tv_jifen.text = homeBean.points.toString()
         tv_stock.text = homeBean.money.toString()
         // stock_num is stored in preferences; the other fields only update the views.
-        PreferencesUtil.saveValue("stock_num", homeBean.stock_num)
+        PreferencesUtil.saveValue(BasicsString.stock_num, homeBean.stock_num)
     }
 
 
@@ -218,7 +220,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, MineContract.View, mi
 
     override fun showError(msg: String) {
         // A missing key reads as logged in, so only an explicit false sends the user to login.
-        var islogin: Boolean by Preference("isLoginKey", true)
+        var islogin: Boolean by Preference(BasicsString.isLoginKey, true)
         if (!islogin) {
             startActivity(Intent(context, LoginActivity::class.java))
             MainActivity.finishActivity()
@@ -247,7 +249,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, MineContract.View, mi
             }
             1 -> {
                 // If no kefu_type has been stored, an empty string is passed.
-                KeFuH5Activity.startActivity(context!!, PreferencesUtil.getValue("kefu_type", "").toString(), "客服")
+                KeFuH5Activity.startActivity(context!!, PreferencesUtil.getValue(BasicsString.kefu_type, "").toString(), "客服")
             }
             2 -> {
                 startActivity(Intent(activity, BonusExtractActivity::class.java))

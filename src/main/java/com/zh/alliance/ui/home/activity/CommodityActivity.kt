@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 
 import com.zh.alliance.R
+import com.zh.alliance.api.BasicsString
 import com.zh.alliance.base.BaseActivity
 import com.zh.alliance.showToast
 import com.zh.alliance.ui.dialog.PayDialog
@@ -85,19 +86,19 @@ class CommodityActivity : BaseActivity(), LuckContract.View, PayDialog.ListenerB
      */
     override fun PayType(position: Int, type: Int) {
         if (type == 2) {
-            val token = PreferencesUtil.getString("TokenKey","")
+            val token = PreferencesUtil.getString(BasicsString.TokenKey,"")
             val url = "https://api.shop.example/api/order?goods_id=$mIds&type=1&token=$token"
             PayUrlActivity.startActivity(this, url, "支付宝支付订单")
         }else  if (type == 1) {
-            val token = PreferencesUtil.getString("TokenKey","")
+            val token = PreferencesUtil.getString(BasicsString.TokenKey,"")
             val url = "https://api.shop.example/api/order?goods_id=$mIds&type=2&token=$token"
             PayUrlActivity.startActivity(this, url, "微信支付订单")
         }else  if (type == 3) {
-            val token = PreferencesUtil.getString("TokenKey","")
+            val token = PreferencesUtil.getString(BasicsString.TokenKey,"")
             val url = "https://api.shop.example/api/order?goods_id=$mIds&type=3&token=$token"
             PayUrlActivity.startActivity(this, url, "银行卡支付订单")
         }else  if (type == 4) {
-            val url  = PreferencesUtil.getValue("kefu_type","").toString()
+            val url  = PreferencesUtil.getValue(BasicsString.kefu_type,"").toString()
             KeFuH5Activity.startActivity(this, url, "客服")
 
         } else {

@@ -82,7 +82,7 @@ class PayUrlActivity: BaseActivity() {
         }
 
         // mixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         // This first load goes through loadUrl and is not passed to shouldOverrideUrlLoading.

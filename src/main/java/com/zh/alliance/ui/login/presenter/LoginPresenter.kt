@@ -1,5 +1,6 @@
 package com.zh.alliance.ui.login.presenter
 
+import com.zh.alliance.api.BasicsString
 import com.zh.alliance.base.BasePresenter
 import com.zh.alliance.mvp.contract.BasicsContract
 import com.zh.alliance.mvp.model.MineModel
@@ -21,8 +22,8 @@ class LoginPresenter :BasePresenter<BasicsContract.View>() {
                 // Preferences are written inside apply, so login is not stored when the view has
                 // detached. Both keys are saved before showSuccess, so the view already sees them.
                 // The token is null when data is null.
-                PreferencesUtil.saveValue("isLoginKey", true)
-                PreferencesUtil.saveValue("TokenKey", it.data?.token)
+                PreferencesUtil.saveValue(BasicsString.isLoginKey, true)
+                PreferencesUtil.saveValue(BasicsString.TokenKey, it.data?.token)
                 showSuccess(it.data)
 
             }
